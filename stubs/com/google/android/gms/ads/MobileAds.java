@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+public class MobileAds {
+
+    private static final RewardedVideoAd rewardedVideoAd = new RewardedVideoAd();
+
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        return rewardedVideoAd;
+    }
+}
