@@ -12,16 +12,13 @@ public abstract class FirestoreRecyclerAdapter<T, VH extends RecyclerView.ViewHo
 
     private final FirestoreRecyclerOptions<T> options;
     private final List<T> models = new ArrayList<>();
-    private boolean listening;
 
     public FirestoreRecyclerAdapter(FirestoreRecyclerOptions<T> options) {
         this.options = options;
     }
 
     public void startListening() {
-        listening = true;
         options.query.get().addOnSuccessListener(snapshot -> {
-            if (!listening) return;
             models.clear();
             for (DocumentSnapshot document : snapshot.getDocuments())
                 models.add(document.toObject(options.modelClass));
@@ -30,7 +27,6 @@ public abstract class FirestoreRecyclerAdapter<T, VH extends RecyclerView.ViewHo
     }
 
     public void stopListening() {
-        listening = false;
     }
 
     @Override

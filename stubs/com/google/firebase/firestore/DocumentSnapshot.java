@@ -30,7 +30,7 @@ public class DocumentSnapshot {
             for (Field field : type.getDeclaredFields()) {
                 Object value = data.get(field.getName());
                 if (value == null) continue;
-                if (value instanceof Map && !Map.class.isAssignableFrom(field.getType()))
+                if (value instanceof Map)
                     value = new DocumentSnapshot(id, (Map<String, Object>) value).toObject(field.getType());
                 field.setAccessible(true);
                 field.set(object, value);

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * What the app keeps between starts: the recent mailboxes, newest first, and the last ad removal.
+ * What the app keeps: the recent mailboxes, newest first, and the last ad removal.
  */
 public class Storage {
 

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import com.talmevia.nomail.R;
 
 /**
- * Shows how to use the app, a page beside the privacy policy, in a WebView.
+ * Shows how to use the app in a WebView.
  */
 public class InstructionsActivity extends BaseActivity {
 

@@ -78,8 +78,7 @@ public class MainActivity extends BaseActivity implements RewardedVideoAdListene
         db.collection("domains").orderBy("order", Query.Direction.ASCENDING).limit(1)
                 .get()
                 .addOnSuccessListener(queryDocumentSnapshots -> {
-                    // Takes the first document of the query, so the "domains" collection must hold
-                    // at least one document here.
+                    if (queryDocumentSnapshots.getDocuments().isEmpty()) return;
                     DocumentSnapshot documentSnapshot = queryDocumentSnapshots.getDocuments().get(0);
                     String domain = documentSnapshot.getString("domain");
                     domainText.setText(domain);
@@ -201,7 +200,8 @@ public class MainActivity extends BaseActivity implements RewardedVideoAdListene
 
     @Override
     public void onRewardedVideoAdClosed() {
-
+        buttonRemoveAds.setVisibility(View.GONE);
+        mRewardedVideoAd.loadAd("ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build());
     }
 
     @Override

@@ -28,7 +28,7 @@ public class MailSummary {
             return name;
         }
 
-        /** A round placeholder, its colour taken from the name. */
+        /** A round placeholder coloured by the name. */
         public Drawable getAvatar() {
             GradientDrawable avatar = new GradientDrawable();
             avatar.setShape(GradientDrawable.OVAL);

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.*;
 
@@ -60,7 +61,7 @@ public class AppTest {
         return idle(Robolectric.buildActivity(type, intent).setup().get());
     }
 
-    /** Each row's texts, then the style of its first text. */
+    /** Each row's texts, then its style. */
     private static String rows(RecyclerView list, int... ids) {
         String rows = "";
         for (int row = 0; row < list.getChildCount(); row++) {
@@ -81,6 +82,8 @@ public class AppTest {
         assertEquals("x.test", idle(main).domainText.getText().toString());
         assertTrue(main.buttonGo.isEnabled() && main.buttonRemoveAds.getVisibility() == View.VISIBLE);
         System.out.println("Main screen: mailbox [" + main.mailboxEdit.getText() + "] @ " + main.domainText.getText());
+        ReflectionHelpers.<Map<?, ?>>getField(FirebaseFirestore.getInstance(), "collections").remove("domains");
+        assertFalse(main().buttonGo.isEnabled());
     }
 
     @Test
@@ -179,7 +182,7 @@ public class AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.remove_ads_dialog_message),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.findViewById(android.R.id.button1).performClick(); // remove_ads
+        dialog.findViewById(android.R.id.button1).performClick();
         idle(main);
         assertFalse(MobileAds.getRewardedVideoAdInstance(main).isLoaded());
         main.onRewarded(new RewardItem() {
